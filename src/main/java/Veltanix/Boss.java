@@ -304,9 +304,11 @@ class Boss extends Sprite {
             if ((player.spear.timer<25) && (player.spear.active)){
                 if (collides(player.spear)){
                     // No damage during the speech phases 0 and 4, but the spear is still used up
-                    // on contact.
+                    // on contact. A hit never takes the last point: zero energy is left to the end
+                    // of phase 6, or the boss would stop acting before it died.
                     if ((phase!=0)&&(phase!=4)){
-                        energy--;
+                        if (energy>1)
+                            energy--;
                         // Phase 5 reached through phase 3 carries 200 extra energy, which must be
                         // worn back below 200 first: 40 becomes 240 and needs 41 hits. Reached
                         // through phase 4, energy is already under 25, so the next hit starts
