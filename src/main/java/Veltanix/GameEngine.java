@@ -81,6 +81,11 @@ public class GameEngine extends Canvas implements Runnable {
                     screenState=1;
                     menuType=1;
                 }
+                // A key held when the fight ends must not act on the screen that follows.
+                if (screenState!=0){
+                    lastKey=0;
+                    keyPressed=false;
+                }
                 g.translate(0,bannerHeight);
                 g.setClip(0,-bannerHeight,128,128);
                 g.setColor(0,0,0);

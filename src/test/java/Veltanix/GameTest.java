@@ -245,12 +245,14 @@ public class GameTest {
                     press(52);
                 else if (boss.x+12>player.x+16 && player.frame==1)
                     press(54);
-                else
-                    press(53);
+                else {
+                    engine.keyPressed(53);
+                    engine.tick();
+                }
             }
             assertEquals(0,boss.energy);
-            assertEquals(3,GameEngine.screenState);
             ticks(300);
+            assertEquals(3,GameEngine.screenState);
             press(53);
             assertEquals(4,GameEngine.screenState);
             assertEquals(1,GameEngine.menuType);
