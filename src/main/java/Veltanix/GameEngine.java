@@ -99,6 +99,7 @@ public class GameEngine extends Canvas implements Runnable {
                 break;
             case 2:
                 player=new Player(playerImage);
+                // 34 frames of 25x32; the last two parameters are not read
                 boss=new Boss(bossImage,34,25,32,0,0);
                 menuType=0;
                 screenState=0;
