@@ -71,17 +71,16 @@ public class GameEngine extends Canvas implements Runnable {
                 if (keyPressed && (lastKey==42 || lastKey==-6)){
                     screenState=4;
                     menuType=0;
-                    lastKey=0;
-                    keyPressed=false;
-                    break;
+                }else{
+                    player.update(lastKey,keyPressed);
+                    boss.update(player);
+                    if (player.energy<=0){
+                        screenState=1;
+                        menuType=1;
+                    }
                 }
-                player.update(lastKey,keyPressed);
-                boss.update(player);
-                if (player.energy<=0){
-                    screenState=1;
-                    menuType=1;
-                }
-                // A key held when the fight ends must not act on the screen that follows.
+                // The key that leaves play, or is held when the fight ends, must not act on the
+                // screen that follows.
                 if (screenState!=0){
                     lastKey=0;
                     keyPressed=false;
