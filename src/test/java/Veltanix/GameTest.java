@@ -49,6 +49,11 @@ public class GameTest {
         MenuScreens.menuIndex=entry;
     }
 
+    /** The switch that menu entry 2 (sound) or 3 (vibration) flips. */
+    static boolean setting(int entry){
+        return entry==2 ? Settings.soundOff : Settings.vibrationOff;
+    }
+
     /** Chooses 开始 on the title row and ticks into the fight, whose boss and player it keeps. */
     static void newGame(){
         menu(1,0);
@@ -101,22 +106,17 @@ public class GameTest {
             press(53);
             assertEquals(3,GameEngine.screenState);
 
-            menu(1,2);
-            boolean sound=Settings.soundOff;
-            press(53);
-            assertEquals(!sound,Settings.soundOff);
-            engine.tick();
-            assertEquals(sound ? "声音关闭" : "声音开启",engine.menuScreens.menuItems[1][2]);
-            press(53);
-            assertEquals(sound,Settings.soundOff);
-
-            MenuScreens.menuIndex=3;
-            boolean vibration=Settings.vibrationOff;
-            press(53);
-            assertEquals(!vibration,Settings.vibrationOff);
-            engine.tick();
-            assertEquals(vibration ? "振动关闭" : "振动开启",engine.menuScreens.menuItems[1][3]);
-            press(53);
+            String[][] labels={{"声音关闭","声音开启"},{"振动关闭","振动开启"}};
+            for (int entry=2; entry<=3; entry++){
+                menu(1,entry);
+                boolean off=setting(entry);
+                press(53);
+                assertEquals(!off,setting(entry));
+                engine.tick();
+                assertEquals(labels[entry-2][off ? 0 : 1],engine.menuScreens.menuItems[1][entry]);
+                press(53);
+                assertEquals(off,setting(entry));
+            }
 
             press(35);
             assertEquals(3,GameEngine.screenState);
