@@ -15,17 +15,18 @@ class Boss extends Sprite {
      * hurt speech, 5 walks toward the player. Phase 0, the opening speech, and phase 6, dying,
      * have no constant.
      */
-    final int STATE_APPROACH=1;
+    final int STATE_JUMP=1;
     final int STATE_ATTACK=2;
-    final int STATE_RETREAT=3;
+    final int STATE_PREPARE_WALK=3;
     final int STATE_HURT=4;
-    final int STATE_DEAD=5;
+    final int STATE_WALK=5;
     int animFrame=0;
 
     int speedX=0;
     int phase=0;
     int facing=-1;
     int frameIndex=0;
+    // 1 is one shot that follows the player, 2 is four shots
     int attackMode=0;
 
     Sprite[] shots;
@@ -95,7 +96,7 @@ class Boss extends Sprite {
                     break;
                     
                 //Jump of the boss to the other side
-                case STATE_APPROACH:
+                case STATE_JUMP:
                     if (timer>1){
                         // Vertical speed is recomputed from the timer each tick rather than
                         // accumulated. Tick 2 gives -284, and it turns positive at tick 18 (+4),
@@ -118,13 +119,13 @@ class Boss extends Sprite {
                                 facing=-1;
 				x-=10;
                                 if (player.x>x)
-                                    phase=STATE_RETREAT;
+                                    phase=STATE_PREPARE_WALK;
                             }
                             else{
                                 facing=-2;
                                 x+=10;
 				if (player.x<x)
-                                    phase=STATE_RETREAT;
+                                    phase=STATE_PREPARE_WALK;
                             }
                         }
                     }   
@@ -145,7 +146,7 @@ class Boss extends Sprite {
                         if (timer==18){
                             //We will do a shot or four shots (depending on the energy)
                             if ((energy % 2)!=0){
-                                attackMode=STATE_ATTACK;
+                                attackMode=2;
 				for(int i=0;i<4;i++){
                                     shots[i].activate();
                                     shots[i].frameX=80;
@@ -163,7 +164,7 @@ class Boss extends Sprite {
 				}
                             }
                             else{
-				attackMode=STATE_APPROACH;
+				attackMode=1;
 				shots[0].activate();
 				shots[0].frameX=80;
 				if (facing==-2)
@@ -215,7 +216,7 @@ class Boss extends Sprite {
 				if (energy<25)
                                     phase=STATE_HURT;
 				else
-                                    phase=STATE_APPROACH;
+                                    phase=STATE_JUMP;
 				timer=0;
                             }
                         }
@@ -223,13 +224,13 @@ class Boss extends Sprite {
                     break;
                     
 		//Animation before the walking phase
-                case STATE_RETREAT:
+                case STATE_PREPARE_WALK:
                     if (timer>1){
                         if (frameIndex<18)
                             frameIndex++;
                         else{
                             frameIndex=24;
-                            phase=STATE_DEAD;
+                            phase=STATE_WALK;
                             energy+=200;
                         }
                     }else{
@@ -258,13 +259,13 @@ class Boss extends Sprite {
                     if (timer==152){
                         //Prepares the walking phase
                         timer=0;
-                        phase=STATE_DEAD;
+                        phase=STATE_WALK;
                         frameIndex=24;
                     }  
                     break;
                     
                 //The boss walks toward the player
-                case STATE_DEAD:
+                case STATE_WALK:
                     if (timer%3==0)
                         frameIndex++;
                     if (frameIndex>26)
@@ -306,14 +307,14 @@ class Boss extends Sprite {
                     // No damage during the speech phases 0 and 4, but the spear is still used up
                     // on contact. A hit never takes the last point: zero energy is left to the end
                     // of phase 6, or the boss would stop acting before it died.
-                    if ((phase!=0)&&(phase!=4)){
+                    if ((phase!=0)&&(phase!=STATE_HURT)){
                         if (energy>1)
                             energy--;
                         // Phase 5 reached through phase 3 carries 200 extra energy, which must be
                         // worn back below 200 first: 40 becomes 240 and needs 41 hits. Reached
                         // through phase 4, energy is already under 25, so the next hit starts
                         // dying.
-                        if ((phase==5)&&(energy<200))
+                        if ((phase==STATE_WALK)&&(energy<200))
                             phase=6;
                     }
                     player.spear.deactivate();
@@ -391,7 +392,7 @@ class Boss extends Sprite {
         }
         
         //Shows the boss' speech at the top
-        if ((phase==0) && (timer<140) || (phase==4) && (timer<140)){
+        if ((phase==0) && (timer<140) || (phase==STATE_HURT) && (timer<140)){
             // The boss clip set above would hide the speech, so a new clip covering y -40 to 24 is
             // set.
             g.setClip(0,-40,128,64);
@@ -405,7 +406,7 @@ class Boss extends Sprite {
                 g.drawString("不费吹灰之力！",4,-18,Graphics.TOP|Graphics.LEFT);
             }
             
-            if (phase==4){
+            if (phase==STATE_HURT){
                 g.drawString("赛克美特：呃！",4,-36,Graphics.TOP|Graphics.LEFT);
                 g.drawString("这…怎么可能！",4,-24,Graphics.TOP|Graphics.LEFT);
             }
