@@ -101,10 +101,10 @@ class Boss extends Sprite {
                         // Vertical speed is recomputed from the timer each tick rather than
                         // accumulated. Tick 2 gives -284, and it turns positive at tick 18 (+4),
                         // when the falling frame is shown.
-                        int i=-320+18*(int)timer;
-                        if (i>0)
+                        int jumpSpeedY=-320+18*(int)timer;
+                        if (jumpSpeedY>0)
                             frameIndex=4;
-                        velocityY=i;
+                        velocityY=jumpSpeedY;
                         move();
                         if (y>191)
                             frameIndex=3;
@@ -150,16 +150,15 @@ class Boss extends Sprite {
 				for(int i=0;i<4;i++){
                                     shots[i].activate();
                                     shots[i].frameX=80;
-                                    // nextInt() can be negative, so sx lies in -198..198 and sy in
-                                    // 100..199, negated unless facing is -2. sy is passed third
-                                    // and sx fourth.
-                                    int sx=random.nextInt()%120-random.nextInt()%80;
-                                    int sy=100+Math.abs(random.nextInt()%100);
+                                    // nextInt() can be negative, so shotSpeedY lies in -198..198
+                                    // and shotSpeedX in 100..199, negated unless facing is -2.
+                                    int shotSpeedY=random.nextInt()%120-random.nextInt()%80;
+                                    int shotSpeedX=100+Math.abs(random.nextInt()%100);
                                     if (facing==-2)
-					shots[i].setMotion(x+16,y+4,sy,sx);
+					shots[i].setMotion(x+16,y+4,shotSpeedX,shotSpeedY);
                                     else{
-					sy=-sy;
-					shots[i].setMotion(x, y+4,sy,sx);
+					shotSpeedX=-shotSpeedX;
+					shots[i].setMotion(x, y+4,shotSpeedX,shotSpeedY);
                                     }
 				}
                             }
@@ -345,7 +344,7 @@ class Boss extends Sprite {
         //Then, we show the boss
         g.setClip(0,0,GameEngine.viewWidth,GameEngine.viewHeight);
         frame=frameIndex;
-        int sx=0,sy=0;
+        int rowFirstFrame=0,rowOffsetY=0;
         
         // Frames under 14 come from the separate sheet as 21x29 cells stacked vertically; facing
         // -2 adds 7 and uses the column 21 pixels to the left.
@@ -359,24 +358,25 @@ class Boss extends Sprite {
                 frame+=5;
         }
         
-        // Frames from 14 on come from the main image in rows of five, 25 pixels apart; sy is the
-        // row's first frame and sx its vertical offset. Facing -2 adds 5, moving to the next row.
+        // Frames from 14 on come from the main image in rows of five, 25 pixels apart;
+        // rowFirstFrame is the row's first frame and rowOffsetY its vertical offset. Facing -2
+        // adds 5, moving to the next row.
         // Example: frame 16 facing -1 is drawn 50 pixels left of x.
         if (frame<19){
-            sy=14;
-            sx=-11;
+            rowFirstFrame=14;
+            rowOffsetY=-11;
         }else if (frame<24){
-            sy=19;
-            sx=9;
+            rowFirstFrame=19;
+            rowOffsetY=9;
         }else if (frame<29){
-            sy=24;
-            sx=29;
+            rowFirstFrame=24;
+            rowOffsetY=29;
         }else{
-            sy=29;
-            sx=49;
+            rowFirstFrame=29;
+            rowOffsetY=49;
         }
         if(frame>=14)
-            g.drawImage(image,GameEngine.offsetX+x-(frame-sy)*25,GameEngine.offsetY+y-sx,Graphics.TOP|Graphics.LEFT);
+            g.drawImage(image,GameEngine.offsetX+x-(frame-rowFirstFrame)*25,GameEngine.offsetY+y-rowOffsetY,Graphics.TOP|Graphics.LEFT);
         else if (facing==-1)
             g.drawImage(spriteSheet,GameEngine.offsetX+x,2+GameEngine.offsetY+y-frame*29,Graphics.TOP|Graphics.LEFT);
         else
@@ -385,10 +385,10 @@ class Boss extends Sprite {
         if (phase==6){
             g.setClip(0,0,GameEngine.viewWidth,GameEngine.viewHeight);
             g.clipRect(GameEngine.offsetX+16,GameEngine.offsetY+192,16,41);
-            g.drawImage(super.image,GameEngine.offsetX+16-125-animFrame*16,GameEngine.offsetY+192-0,Graphics.TOP|Graphics.LEFT);
+            g.drawImage(image,GameEngine.offsetX+16-125-animFrame*16,GameEngine.offsetY+192,Graphics.TOP|Graphics.LEFT);
             g.setClip(0,0,GameEngine.viewWidth,GameEngine.viewHeight);
             g.clipRect(GameEngine.offsetX+96,GameEngine.offsetY+56,16,41);
-            g.drawImage(super.image,GameEngine.offsetX+96-125-animFrame*16,GameEngine.offsetY+56-39,Graphics.TOP|Graphics.LEFT);
+            g.drawImage(image,GameEngine.offsetX+96-125-animFrame*16,GameEngine.offsetY+56-39,Graphics.TOP|Graphics.LEFT);
         }
         
         //Shows the boss' speech at the top
