@@ -68,7 +68,7 @@ public class GameEngine extends Canvas implements Runnable {
         Graphics g=screen.getGraphics();
         switch (screenState){
             case 0:
-                if (keyPressed && (lastKey==42 || lastKey==-6)){
+                if (keyPressed && (lastKey==KEY_STAR || lastKey==-6)){
                     screenState=4;
                     menuType=0;
                 }else{

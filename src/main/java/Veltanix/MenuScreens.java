@@ -2,6 +2,7 @@ package Veltanix;
 
 import com.nokia.mid.ui.DirectUtils;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -58,12 +59,12 @@ public class MenuScreens{
                 //Control of the keyboard
                 if (pressed){
                     //Opens the menu
-                    if (key==42) screen=4;
-                    // 42 is the MIDP code of the '*' key; -6 is accepted as an alternative.
+                    if (key==Canvas.KEY_STAR) screen=4;
+                    // -6, the left soft key, is accepted as an alternative.
                     if (key==-6) screen=4;
                         
                     //Opens the credits
-                    if (key==35) screen=3;
+                    if (key==Canvas.KEY_POUND) screen=3;
                         
                     // Clearing the key consumes this press so the next frame does not act on it
                     // again.
@@ -168,18 +169,18 @@ public class MenuScreens{
                     GameEngine.handleMenuKey(key);
                     
                     //Moves the selection up
-                    if ((key==50)||(key==-1))
+                    if ((key==Canvas.KEY_NUM2)||(key==-1))
                         if (menuIndex>0) menuIndex--;
 		    
                     //Moves the selection down
-                    if ((key==56)||(key==-2))
+                    if ((key==Canvas.KEY_NUM8)||(key==-2))
                         if (menuIndex<4) menuIndex++;
 		    
                     // '#' opens the credits only from the title row.
-                    if ((key==35)&&(option==1)) screen=3;
+                    if ((key==Canvas.KEY_POUND)&&(option==1)) screen=3;
                         
                     //Continue with the selected option
-                    if ((key==53)||(key==-7)){
+                    if ((key==Canvas.KEY_NUM5)||(key==-7)){
                         
 			//Start a new game
                         if (menuItems[option][menuIndex]=="开始"){

@@ -1,5 +1,6 @@
 package Veltanix;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -35,20 +36,20 @@ class Player extends Sprite {
                 y=GROUND;
         }
         else if (pressed){
-            if (key==52){
+            if (key==Canvas.KEY_NUM4){
                 frame=1;
                 x-=2;
             }
-            if (key==54){
+            if (key==Canvas.KEY_NUM6){
                 frame=0;
                 x+=2;
             }
-            if (key>=49 && key<=51)
-                setMotion(x,y,(key-50)*200,-600);
+            if (key>=Canvas.KEY_NUM1 && key<=Canvas.KEY_NUM3)
+                setMotion(x,y,(key-Canvas.KEY_NUM2)*200,-600);
         }
         x=Math.max(0,Math.min(x,GameEngine.viewWidth-width));
 
-        if (pressed && key==53 && !spear.active){
+        if (pressed && key==Canvas.KEY_NUM5 && !spear.active){
             spear.activate();
             spear.timer=0;
             if (frame==0)
