@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * * @description The game's canvas: its loop, its keys and the screen shown by screenState: -1 the
+ * @description The game's canvas: its loop, its keys and the screen shown by screenState: -1 the
  * controls, 0 play, 1 the title, 2 a new game, 3 the credits, 4 the menu, 5 the help, 6 exit.
  **/
 public class GameEngine extends Canvas implements Runnable {
