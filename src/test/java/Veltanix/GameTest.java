@@ -1,5 +1,6 @@
 package Veltanix;
 
+import static javax.microedition.lcdui.Canvas.*;
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Display;
@@ -57,7 +58,7 @@ public class GameTest {
     /** Chooses 开始 on the title row and ticks into the fight, whose boss and player it keeps. */
     static void newGame(){
         menu(1,0);
-        press(53);
+        press(KEY_NUM5);
         assertEquals(2,GameEngine.screenState);
         engine.tick();
         assertEquals(0,GameEngine.screenState);
@@ -68,7 +69,7 @@ public class GameTest {
     @Test
     public void controlsScreenOpensTheMenuOrTheCredits(){
         synchronized(engine){
-            int[][] keyToScreen={{42,4},{-6,4},{35,3},{53,-1}};
+            int[][] keyToScreen={{KEY_STAR,4},{-6,4},{KEY_POUND,3},{KEY_NUM5,-1}};
             for (int[] k : keyToScreen){
                 GameEngine.screenState=-1;
                 GameEngine.menuType=1;
@@ -84,12 +85,12 @@ public class GameTest {
     public void menuKeysMoveTheMarkerAndChoose(){
         synchronized(engine){
             menu(1,0);
-            int[][] keyToIndex={{56,1},{-2,2},{50,1},{-1,0},{-1,0}};
+            int[][] keyToIndex={{KEY_NUM8,1},{-2,2},{KEY_NUM2,1},{-1,0},{-1,0}};
             for (int[] k : keyToIndex){
                 press(k[0]);
                 assertEquals(k[1],MenuScreens.menuIndex);
             }
-            press(56);
+            press(KEY_NUM8);
             press(-7);
             assertEquals(5,GameEngine.screenState);
         }
@@ -100,25 +101,25 @@ public class GameTest {
         synchronized(engine){
             newGame();
             menu(1,1);
-            press(53);
-            press(53);
+            press(KEY_NUM5);
+            press(KEY_NUM5);
             assertEquals(5,GameEngine.screenState);
-            press(53);
+            press(KEY_NUM5);
             assertEquals(3,GameEngine.screenState);
 
             String[][] labels={{"声音关闭","声音开启"},{"振动关闭","振动开启"}};
             for (int entry=2; entry<=3; entry++){
                 menu(1,entry);
                 boolean off=setting(entry);
-                press(53);
+                press(KEY_NUM5);
                 assertEquals(!off,setting(entry));
                 engine.tick();
                 assertEquals(labels[entry-2][off ? 0 : 1],engine.menuScreens.menuItems[1][entry]);
-                press(53);
+                press(KEY_NUM5);
                 assertEquals(off,setting(entry));
             }
 
-            press(35);
+            press(KEY_POUND);
             assertEquals(3,GameEngine.screenState);
         }
     }
@@ -129,7 +130,7 @@ public class GameTest {
             GameEngine.screenState=3;
             ticks(300);
             assertEquals(-143,engine.menuScreens.scrollY);
-            press(53);
+            press(KEY_NUM5);
             assertEquals(4,GameEngine.screenState);
             assertEquals(128,engine.menuScreens.scrollY);
         }
@@ -139,22 +140,22 @@ public class GameTest {
     public void inGameRowContinuesHelpsAndGoesToTheTitle(){
         synchronized(engine){
             newGame();
-            press(42);
+            press(KEY_STAR);
             assertEquals(4,GameEngine.screenState);
             assertEquals(0,GameEngine.menuType);
             MenuScreens.menuIndex=0;
-            press(53);
+            press(KEY_NUM5);
             assertEquals(0,GameEngine.screenState);
 
             press(-6);
             MenuScreens.menuIndex=1;
-            press(53);
-            press(53);
-            press(53);
+            press(KEY_NUM5);
+            press(KEY_NUM5);
+            press(KEY_NUM5);
             assertEquals(4,GameEngine.screenState);
 
             MenuScreens.menuIndex=4;
-            press(53);
+            press(KEY_NUM5);
             assertEquals(1,GameEngine.screenState);
             engine.tick();
             assertEquals(4,GameEngine.screenState);
@@ -166,7 +167,7 @@ public class GameTest {
     public void exitEndsTheMidlet() throws Exception {
         synchronized(engine){
             menu(1,4);
-            press(53);
+            press(KEY_NUM5);
             assertEquals(6,GameEngine.screenState);
         }
         for (int i=0; MIDletBridge.getCurrentMIDlet()==midlet && i<50; i++)
@@ -199,18 +200,18 @@ public class GameTest {
     public void playerWalksJumpsAndHisSpearHurtsTheBossOutsideTheSpeech(){
         synchronized(engine){
             newGame();
-            engine.keyPressed(52);
+            engine.keyPressed(KEY_NUM4);
             ticks(5);
-            engine.keyReleased(52);
+            engine.keyReleased(KEY_NUM4);
             assertEquals(30,player.x);
-            press(50);
+            press(KEY_NUM2);
             engine.tick();
             assertTrue(player.y<Player.GROUND);
             ticks(40);
             assertEquals(Player.GROUND,player.y);
 
-            press(54);
-            press(53);
+            press(KEY_NUM6);
+            press(KEY_NUM5);
             assertTrue(player.spear.active);
             ticks(10);
             assertFalse(player.spear.active);
@@ -218,15 +219,15 @@ public class GameTest {
 
             for (int i=0; boss.phase==0 && i<300; i++)
                 engine.tick();
-            press(53);
+            press(KEY_NUM5);
             ticks(10);
             assertEquals(59,boss.energy);
 
             // Standing at the left wall, behind where the boss lands, makes it turn and walk.
-            engine.keyPressed(52);
+            engine.keyPressed(KEY_NUM4);
             for (int i=0; boss.phase!=5 && i<400; i++)
                 engine.tick();
-            engine.keyReleased(52);
+            engine.keyReleased(KEY_NUM4);
             assertEquals(5,boss.phase);
             int x=boss.x;
             ticks(3);
@@ -242,18 +243,18 @@ public class GameTest {
                 if (player.spear.active)
                     engine.tick();
                 else if (boss.x+12<player.x && player.frame==0)
-                    press(52);
+                    press(KEY_NUM4);
                 else if (boss.x+12>player.x+16 && player.frame==1)
-                    press(54);
+                    press(KEY_NUM6);
                 else {
-                    engine.keyPressed(53);
+                    engine.keyPressed(KEY_NUM5);
                     engine.tick();
                 }
             }
             assertEquals(0,boss.energy);
             ticks(300);
             assertEquals(3,GameEngine.screenState);
-            press(53);
+            press(KEY_NUM5);
             assertEquals(4,GameEngine.screenState);
             assertEquals(1,GameEngine.menuType);
         }
@@ -263,10 +264,10 @@ public class GameTest {
     public void thePlayersEnergyAtZeroEndsTheGameOnTheTitle(){
         synchronized(engine){
             newGame();
-            engine.keyPressed(54);
+            engine.keyPressed(KEY_NUM6);
             for (int i=0; GameEngine.screenState==0 && i<3000; i++)
                 engine.tick();
-            engine.keyReleased(54);
+            engine.keyReleased(KEY_NUM6);
             assertTrue(player.energy<=0);
             assertEquals(1,GameEngine.screenState);
             engine.tick();
